@@ -21,6 +21,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.jaltavik.mwanamsimbazi_lite.AppController;
 import com.jaltavik.mwanamsimbazi_lite.Articles;
+import com.jaltavik.mwanamsimbazi_lite.ArticlesAdapter;
 import com.jaltavik.mwanamsimbazi_lite.R;
 import com.jaltavik.mwanamsimbazi_lite.ReadActMain;
 
@@ -115,6 +116,7 @@ public class NewsFragment extends Fragment {
                                             Articles aObj = new Articles(id, author, title, content, section, imageLink, time, pubdate, comment, view, share);
                                             parser.add(aObj);
                                         }
+                                        list.setAdapter(new ArticlesAdapter(getActivity(), parser));
                                         //makes click on list item possible
                                         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override

@@ -1,0 +1,4 @@
+package com.jaltavik.mwanamsimbazi_lite;
+
+public class StandingHolder {
+}
