@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.BooleanSupplier;
 
 import oblevo.FSDataSource;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Each job of shared/JOBS.md from MainActivity, with the feeds served by an in-test server through the proxy. */
@@ -53,6 +55,7 @@ public class JobsTest {
     private static final String TABLE = "standing_index_update.php";
 
     private final Map<String, String> feeds = new ConcurrentHashMap<>();
+    private final ReentrantLock hold = new ReentrantLock();
     private HttpServer server;
     private MainActivity activity;
 
@@ -60,6 +63,8 @@ public class JobsTest {
     public void serveFeeds() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            hold.lock();
+            hold.unlock();
             String path = exchange.getRequestURI().getPath();
             String body = feeds.get(path.substring(path.lastIndexOf('/') + 1));
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
@@ -134,9 +139,11 @@ public class JobsTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    private void pullDown(Class<? extends Fragment> type) {
+    private SwipeRefreshLayout pullDown(Class<? extends Fragment> type) {
         SwipeRefreshLayout swipe = page(type).findViewById(R.id.swiperefresh);
+        swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        return swipe;
     }
 
     private TableLayout table() throws InterruptedException {
@@ -201,6 +208,10 @@ public class JobsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ReadActMain read = Robolectric.buildActivity(ReadActMain.class, intent).setup().get();
         assertEquals("Title 3", ((TextView) read.findViewById(R.id.title)).getText().toString());
+        feeds.put(NEWS, news(5).replace(",\"share\":\"0\"}]", "}]"));
+        SwipeRefreshLayout swipe = pullDown(NewsFragment.class);
+        idleUntil(() -> !swipe.isRefreshing());
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test
@@ -216,6 +227,10 @@ public class JobsTest {
         feeds.put(FIXTURES, "[" + fixture("KMC", "Simba", "3") + "]");
         pullDown(FixturesFragment.class);
         idleUntil(() -> list.getCount() == 1);
+        assertEquals("KMC", rowText(list, 0, R.id.home_team));
+        feeds.put(FIXTURES, "[" + fixture("Simba", "Azam", "1") + "," + fixture("JKT", "KMC", "0").replace(",\"match_hint\":\"Ligi Kuu\"", "") + "]");
+        SwipeRefreshLayout swipe = pullDown(FixturesFragment.class);
+        idleUntil(() -> !swipe.isRefreshing());
         assertEquals("KMC", rowText(list, 0, R.id.home_team));
     }
 
@@ -257,6 +272,24 @@ public class JobsTest {
         dataSource.deleteCount(launches.get(0));
         assertTrue(dataSource.readAll().isEmpty());
         dataSource.close();
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+        feeds.put(NEWS, news(1));
+        feeds.put(FIXTURES, "[" + fixture("Simba", "Yanga", "2") + "]");
+        feeds.put(TABLE, "[" + standing("Simba") + "]");
+        hold.lock();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> progress = List.of(page(NewsFragment.class).findViewById(R.id.progress),
+                page(FixturesFragment.class).findViewById(R.id.progress), page(TableFragment.class).findViewById(R.id.progress));
+        SwipeRefreshLayout swipe = pullDown(NewsFragment.class);
+        controller.pause().stop().destroy();
+        hold.unlock();
+        idleUntil(() -> !swipe.isRefreshing() && progress.stream().allMatch(view -> view.getVisibility() == View.GONE));
     }
 
     private void assertEveryTabEmptyWithProgressHidden() throws InterruptedException {

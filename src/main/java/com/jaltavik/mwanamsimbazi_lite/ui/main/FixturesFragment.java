@@ -134,6 +134,7 @@ public class FixturesFragment extends Fragment {
                                 public void onResponse(JSONArray jsonArray) {
                                     mySwipeRefreshLayout.setRefreshing(false);
 
+                                    ArrayList previous = new ArrayList(parser);
                                     try {
                                         parser.clear();
                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -171,6 +172,8 @@ public class FixturesFragment extends Fragment {
 
 
                                     } catch (JSONException e) {
+                                        parser.clear();
+                                        parser.addAll(previous);
                                     }
                                 }
                             },

@@ -96,6 +96,10 @@ public class NewsFragment extends Fragment {
                                 public void onResponse(JSONArray jsonArray) {
                                     mySwipeRefreshLayout.setRefreshing(false);
 
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
+                                    ArrayList previous = new ArrayList(parser);
                                     try {
                                         parser.clear();
 
@@ -136,6 +140,8 @@ public class NewsFragment extends Fragment {
 
 
                                     } catch (JSONException e) {
+                                        parser.clear();
+                                        parser.addAll(previous);
                                     }
                                 }
                             },

@@ -30,6 +30,9 @@ class NewsFragmentClosure implements Response.Listener<JSONArray> {
     @Override
     public void onResponse(JSONArray jsonArray) {
         progress.setVisibility(View.GONE);
+        if (fragment.getActivity() == null) {
+            return;
+        }
         try {
             parser.clear();
 

@@ -70,6 +70,9 @@ public class TableFragment extends Fragment {
                         @Override
                         public void onResponse(JSONArray jsonArray) {
                             progress.setVisibility(View.GONE);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
