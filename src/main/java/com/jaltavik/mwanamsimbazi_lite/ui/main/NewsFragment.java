@@ -71,7 +71,7 @@ public class NewsFragment extends Fragment {
 
             //Creating volley request obj
             JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
-                    new NewsFragmentClosure(this, progress, parser, list),
+                    new NewsFeedListener(this, progress, parser, list),
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {

@@ -14,13 +14,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NewsFragmentClosure implements Response.Listener<JSONArray> {
+class NewsFeedListener implements Response.Listener<JSONArray> {
     final NewsFragment fragment;
     final ProgressBar progress;
     final ArrayList<Articles> parser;
     final ListView list;
 
-    NewsFragmentClosure(NewsFragment fragment, ProgressBar progress, ArrayList<Articles> parser, ListView list) {
+    NewsFeedListener(NewsFragment fragment, ProgressBar progress, ArrayList<Articles> parser, ListView list) {
         this.fragment = fragment;
         this.progress = progress;
         this.parser = parser;
@@ -54,7 +54,7 @@ class NewsFragmentClosure implements Response.Listener<JSONArray> {
             }
             list.setAdapter(new ArticlesAdapter(fragment.getActivity(), parser));
             //makes click on list item possible
-            list.setOnItemClickListener(new NewsFragmentClosure1x1(this));
+            list.setOnItemClickListener(new NewsItemClickListener(this));
 
         } catch (JSONException e) {
         }
