@@ -57,9 +57,9 @@ public class FixturesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main, container, false);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swiperefresh);
-        final ListView list = (ListView) root.findViewById(R.id.list);
-        final ProgressBar progress = (ProgressBar) root.findViewById(R.id.progress);
+        mySwipeRefreshLayout = root.findViewById(R.id.swiperefresh);
+        final ListView list = root.findViewById(R.id.list);
+        final ProgressBar progress = root.findViewById(R.id.progress);
         progress.setVisibility(View.VISIBLE);
 
         try {

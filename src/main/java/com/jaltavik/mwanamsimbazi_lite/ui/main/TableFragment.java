@@ -58,9 +58,9 @@ public class TableFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.table, container, false);
-        final TableLayout table = (TableLayout) root.findViewById(R.id.table);
+        final TableLayout table = root.findViewById(R.id.table);
         final ArrayList<Standing> parser = new ArrayList<>();
-        final ProgressBar progress = (ProgressBar) root.findViewById(R.id.progress);
+        final ProgressBar progress = root.findViewById(R.id.progress);
         progress.setVisibility(View.VISIBLE);
 
         try {
