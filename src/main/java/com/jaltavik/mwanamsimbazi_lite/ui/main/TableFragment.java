@@ -233,7 +233,7 @@ public class TableFragment extends Fragment {
 
                                         if (j > 16) {
                                             lost.setTextColor(Color.BLACK);
-                                            tr.setBackgroundColor(Color.rgb(255, 0, 0));
+                                            tr.setBackgroundColor(Color.RED);
 
                                         }
 
