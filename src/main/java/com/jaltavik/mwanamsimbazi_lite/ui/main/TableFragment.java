@@ -164,12 +164,12 @@ public class TableFragment extends Fragment {
                                         tr.setBackgroundColor(Color.BLACK);
 
                                     } else {
-                                        String tc = parser.get(j - 1).getTeam();
+                                        String teamName = parser.get(j - 1).getTeam();
 
                                         jersey.setText(Integer.toString(j));
                                         jersey.setPadding(10, 7, 10, 7);
 
-                                        team.setText(tc);
+                                        team.setText(teamName);
 
                                         point.setText(parser.get(j - 1).getPoint());
                                         point.setPadding(10, 7, 10, 7);
@@ -237,7 +237,7 @@ public class TableFragment extends Fragment {
 
                                         }
 
-                                        if (tc.equalsIgnoreCase("Simba")) {
+                                        if (teamName.equalsIgnoreCase("Simba")) {
                                             tr.setBackgroundColor(Color.rgb(204, 157, 157));
                                         }
 
