@@ -63,7 +63,7 @@ public class FixturesFragment extends Fragment {
         progress.setVisibility(View.VISIBLE);
 
         try {
-            final ArrayList parser = new ArrayList();
+            final ArrayList<Fixtures> parser = new ArrayList<>();
 
             JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
 
@@ -134,7 +134,7 @@ public class FixturesFragment extends Fragment {
                                 public void onResponse(JSONArray jsonArray) {
                                     mySwipeRefreshLayout.setRefreshing(false);
 
-                                    ArrayList previous = new ArrayList(parser);
+                                    ArrayList<Fixtures> previous = new ArrayList<>(parser);
                                     try {
                                         parser.clear();
                                         for (int i = 0; i < jsonArray.length(); i++) {

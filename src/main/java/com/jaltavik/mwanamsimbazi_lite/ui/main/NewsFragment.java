@@ -66,7 +66,7 @@ public class NewsFragment extends Fragment {
 
 
         try {
-            final ArrayList parser = new ArrayList();
+            final ArrayList<Articles> parser = new ArrayList<>();
 
 
             //Creating volley request obj
@@ -99,7 +99,7 @@ public class NewsFragment extends Fragment {
                                     if (getActivity() == null) {
                                         return;
                                     }
-                                    ArrayList previous = new ArrayList(parser);
+                                    ArrayList<Articles> previous = new ArrayList<>(parser);
                                     try {
                                         parser.clear();
 
