@@ -66,18 +66,15 @@ public class FSDataSource
 			cursor = db.rawQuery("SELECT * FROM " + FSQLiteHelper.TABLE_NAME, null);
 			if(cursor.getCount() > 0)
 			{
-				int idY = cursor.getColumnIndex(FSQLiteHelper.COLUMN_ID);
-				int cY  = cursor.getColumnIndex(FSQLiteHelper.COLUMN_COUNTER);
+				int idIndex = cursor.getColumnIndex(FSQLiteHelper.COLUMN_ID);
+				int counterIndex = cursor.getColumnIndex(FSQLiteHelper.COLUMN_COUNTER);
 
 				cursor.moveToFirst();
 				do
 				{
-					int idTempY = cursor.getInt(idY);
-					int cTempY  = cursor.getInt(cY);
-					
 					Launch tempLaunch = new Launch();
-					tempLaunch.setId(idTempY);
-					tempLaunch.setLaunch(cTempY);
+					tempLaunch.setId(cursor.getInt(idIndex));
+					tempLaunch.setLaunch(cursor.getInt(counterIndex));
 				
 					list.add(tempLaunch);
 				} while(cursor.moveToNext() && !cursor.isAfterLast());
