@@ -47,9 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Each job of shared/JOBS.md from MainActivity, with the feeds served by an in-test server through the proxy. */
+/**
+ * What the app does from MainActivity (tabs, refresh, article screen, launch counter), with the
+ * feeds served by an in-test server through the proxy.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class MainActivityTest {
     private static final String NEWS = "simba_news_update.php";
     private static final String FIXTURES = "simba_fixtures_update.php";
     private static final String TABLE = "standing_index_update.php";
